@@ -1,0 +1,17 @@
+package slide.autoFrenzy;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class InstallReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context_, Intent intent_) {
+	    // This holds the intent action. Only PACKAGE_ADDED is forwarded to native code.
+	    String packageName = intent_.getAction();
+
+	    if ("android.intent.action.PACKAGE_ADDED".equals(packageName)) {
+	    	AutoFrenzyActivity.CPlusOnInstallSafe();
+	    }
+	}
+}
