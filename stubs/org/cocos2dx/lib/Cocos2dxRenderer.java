@@ -1,0 +1,22 @@
+package org.cocos2dx.lib;
+
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Stand-in for the cocos2d-x engine's renderer: the engine is not rebuilt here, so it draws
+ * nothing.
+ */
+public class Cocos2dxRenderer implements GLSurfaceView.Renderer {
+
+	public void onSurfaceCreated(GL10 gl_, EGLConfig config_) {
+	}
+
+	public void onSurfaceChanged(GL10 gl_, int width_, int height_) {
+	}
+
+	public void onDrawFrame(GL10 gl_) {
+	}
+}
