@@ -193,6 +193,7 @@ public class AdManager {
 				animation.setFillAfter(true);
 
 				m_adView.startAnimation(animation);
+				animation.setAnimationListener(new AnimateAdEnd());
 			}
 		} catch (Exception ex) {
 		}

@@ -284,8 +284,7 @@ public class SlideUtil
 	       // the cancel will not find this alarm.
 	       PendingIntent pendingIntent = PendingIntent.getBroadcast(m_activity, 0, intent, 0);
 
-	       // The product is computed in int, so keep seconds_ at or below 2,147,483.
-	       alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (seconds_ * 1000), pendingIntent);
+	       alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (seconds_ * 1000L), pendingIntent);
 		}
 		catch(Exception e)
 		{}
@@ -298,8 +297,8 @@ public class SlideUtil
 		{
 		   Log.d("dd", "CancelNotification");
 		   NotificationManager notificationManager = (NotificationManager) m_activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		   // Id 0 is the only notification id this cancels.
-		   notificationManager.cancel(0);
+		   // MyAlarm posts the lives-ready notification under id 1.
+		   notificationManager.cancel(1);
 		}
 		catch(Exception e)
 		{}
