@@ -185,9 +185,9 @@ public class AdManager {
 				m_adView.startAnimation(animation);
 				animation.setAnimationListener(new AnimateAdEnd());				
 			} else if (animType_ == 2) {
-				// Height grows from 0 to full with the pivot at the top edge, so the banner
-				// unfolds downward.
-				ScaleAnimation animation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
+				// Showing grows the height from 0 to full with the pivot at the top edge, so the
+				// banner unfolds downward, and hiding folds it back up.
+				ScaleAnimation animation = new ScaleAnimation(1.0f, 1.0f, show_ ? 0.0f : 1.0f, show_ ? 1.0f : 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
 				animation.setInterpolator(new DecelerateInterpolator());
 				animation.setDuration(200);
 				animation.setFillAfter(true);

@@ -72,7 +72,12 @@ public class AutoFrenzyActivity extends Cocos2dxActivity{
     public void onResume() {
         super.onResume();
 
-        CPlusOnResume();
+        mGLView.queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                CPlusOnResume();
+            }
+        });
 
         if (!m_adsRemoved) {
 	        AdManager.onResume();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 import com.chartboost.sdk.Chartboost;
 
@@ -22,6 +24,13 @@ public class AdManagerTest extends GameTest {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals(y_, ((ViewGroup.MarginLayoutParams) banner.getLayoutParams()).topMargin);
 		AdManager.HideAd();
+		// The hide ends away from the shown place: slid off, or folded to no height.
+		Animation hide = banner.getAnimation();
+		Transformation end = new Transformation();
+		hide.initialize(320, 50, 320, 480);
+		hide.getTransformation(0, end);
+		hide.getTransformation(1000, end);
+		assertFalse(end.getMatrix().isIdentity());
 		animate();
 		assertEquals(View.GONE, banner.getVisibility());
 	}

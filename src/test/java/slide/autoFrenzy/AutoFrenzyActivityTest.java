@@ -32,11 +32,12 @@ public class AutoFrenzyActivityTest extends GameTest {
 
 		CountDownLatch gl = holdGlThread();
 		int resumes = game().size();
+		controller.pause().resume();
 		activity.onWindowFocusChanged(true);
 		assertEquals(resumes, game().size());
 		gl.countDown();
 		idle();
-		assertEquals("CPlusOnResume()", game().get(resumes));
+		assertEquals(Arrays.asList("CPlusOnResume()", "CPlusOnResume()"), game().subList(resumes, game().size()));
 	}
 
 	@Test

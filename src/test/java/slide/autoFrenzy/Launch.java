@@ -12,6 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Starts the game under Robolectric, with its log on standard output: mvn -q test -Dtest=Launch
  */
@@ -19,12 +22,16 @@ import org.robolectric.shadows.ShadowLog;
 public class Launch {
 
 	@Test
-	public void start() {
+	public void start() throws InterruptedException {
 		ShadowLog.stream = System.out;
 		BillingStore.LISTING.put("hnt_lives_6", "$0.99");
 		BillingStore.LISTING.put("hnt_skip_3", "$1.99");
 		BillingStore.LISTING.put("app_premium", "$2.99");
 		Robolectric.buildActivity(AutoFrenzyActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
+		// The resume hook reaches the game on the GL thread.
+		CountDownLatch done = new CountDownLatch(1);
+		AutoFrenzyActivity.mGLView.queueEvent(done::countDown);
+		done.await(10, TimeUnit.SECONDS);
 	}
 }
