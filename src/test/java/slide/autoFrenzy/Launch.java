@@ -1,9 +1,5 @@
 package slide.autoFrenzy;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.android.vending.billing.BillingStore;
 
 import org.junit.Test;
@@ -11,9 +7,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the game under Robolectric, with its log on standard output: mvn -q test -Dtest=Launch
@@ -28,10 +21,7 @@ public class Launch {
 		BillingStore.LISTING.put("hnt_skip_3", "$1.99");
 		BillingStore.LISTING.put("app_premium", "$2.99");
 		Robolectric.buildActivity(AutoFrenzyActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
 		// The resume hook reaches the game on the GL thread.
-		CountDownLatch done = new CountDownLatch(1);
-		AutoFrenzyActivity.mGLView.queueEvent(done::countDown);
-		done.await(10, TimeUnit.SECONDS);
+		GameTest.idle();
 	}
 }
