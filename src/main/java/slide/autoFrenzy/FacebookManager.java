@@ -22,13 +22,13 @@ public class FacebookManager {
 	private static void PostScreenshot(String levelId_, String message_) {
     }
 
-	static void FacebookCallbackSafe(String messsage_) {
+	static void FacebookCallbackSafe(String message_) {
 	}
 
 	private static boolean hasPublishPermission() {
     	return true;
     }
 
-	public static native void FacebookCallback(String messsage_);
+	public static native void FacebookCallback(String message_);
 
 }

@@ -7,10 +7,10 @@ import android.content.Intent;
 public class InstallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context_, Intent intent_) {
-	    // This holds the intent action. Only PACKAGE_ADDED is forwarded to native code.
-	    String packageName = intent_.getAction();
+	    // Only PACKAGE_ADDED is forwarded to native code.
+	    String action = intent_.getAction();
 
-	    if ("android.intent.action.PACKAGE_ADDED".equals(packageName)) {
+	    if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
 	    	AutoFrenzyActivity.CPlusOnInstallSafe();
 	    }
 	}
