@@ -114,8 +114,6 @@ public class AdManager {
 	 */
 	public static void ShowAd(int x_, int y_, int animType_)
 	{
-		// Copied into a final local so the UI-thread Runnable can capture it.
-		final int y = y_;
 		try {
 			m_animType = animType_;
 			// View changes must run on the UI thread, and callers may be on another thread.
@@ -134,7 +132,7 @@ public class AdManager {
 					// MarginLayoutParams.
 					ViewGroup.MarginLayoutParams params =
 							(ViewGroup.MarginLayoutParams) m_adView.getLayoutParams();
-				    params.topMargin = y;
+				    params.topMargin = y_;
 					m_adView.setLayoutParams(params);
 
 					IsVisible = true;

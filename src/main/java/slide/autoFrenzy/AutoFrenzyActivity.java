@@ -197,7 +197,6 @@ public class AutoFrenzyActivity extends Cocos2dxActivity{
 	 */
 	public static void ShowGPlusAnim(boolean show_)
 	{
-		final boolean show = show_;
 		try {
 			m_activity.runOnUiThread(new Runnable() {
 			    @Override
@@ -209,13 +208,13 @@ public class AutoFrenzyActivity extends Cocos2dxActivity{
 
 				    Animation animation = new TranslateAnimation(
 							Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
-							Animation.RELATIVE_TO_SELF, show ? -1f : 0f, Animation.RELATIVE_TO_SELF, show ? 0f : -1f);
+							Animation.RELATIVE_TO_SELF, show_ ? -1f : 0f, Animation.RELATIVE_TO_SELF, show_ ? 0f : -1f);
 
 				    animation.setInterpolator(new DecelerateInterpolator());
-				    animation.setStartOffset(show ? 800 : 0);				    
-				    animation.setDuration(show ? 300 : 100);
+				    animation.setStartOffset(show_ ? 800 : 0);				    
+				    animation.setDuration(show_ ? 300 : 100);
 				    animation.setFillAfter(true);
-				    animation.setAnimationListener(new AnimateGPlusEnd(show));
+				    animation.setAnimationListener(new AnimateGPlusEnd(show_));
 
 				    m_llPlusOne.startAnimation(animation);
 			    }

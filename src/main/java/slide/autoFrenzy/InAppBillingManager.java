@@ -140,8 +140,7 @@ public class InAppBillingManager {
     		iabInfo = SlideUtil.TextRemoveChars(iabInfo, 1); //remove last tilde
 
     		Log.d("iab", "send " + iabInfo);
-    		final String iabInfoFinal = iabInfo;
-    		IABInfo(iabInfoFinal);
+    		IABInfo(iabInfo);
 			} catch (Exception ex) {
 		        SlideUtil.LogException("iab", "onQueryInventoryFinished", ex);
 			}
@@ -195,11 +194,10 @@ public class InAppBillingManager {
      * Native callbacks must run on the GL thread, so the activity's GL view must already exist.
      */
     static void IABCallbackSafe(String sku_) {
-    	final String sku = sku_;
     	AutoFrenzyActivity.mGLView.queueEvent(new Runnable () {
     	    @Override
     	    public void run() {
-    	    	IABCallback(sku);
+    	    	IABCallback(sku_);
     	    }
 		});
     }
