@@ -177,37 +177,36 @@ public class SlideUtil
 	
 	public static String GetPrefString(String name_, String default_) 
 	{
-		// All preference getters and setters share the "AutoFrenzy" file in mode 0, which is
-		// private.
-		SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", 0);
+		// All preference getters and setters share the private "AutoFrenzy" file.
+		SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", Context.MODE_PRIVATE);
 		return settings.getString(name_, default_);
 	}
 	
 
 	public static long GetPrefLong(String name_, long default_) 
 	{
-		SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", 0);
+		SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", Context.MODE_PRIVATE);
 		return settings.getLong(name_, default_);
 	}
 	
 	
 	public static int GetPrefInt(String name_, int default_) 
 	{
-		SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", 0);
+		SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", Context.MODE_PRIVATE);
 		return settings.getInt(name_, default_);
 	}
 	
 	
 	public static boolean GetPrefBool(String name_, boolean default_) 
 	{
-		SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", 0);
+		SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", Context.MODE_PRIVATE);
 		return settings.getBoolean(name_, default_);
 	}
 	
 
     public static void SetPrefString(String name_, String value_)
     {
-    	SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", 0);
+    	SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putString(name_, value_);
     	// commit writes synchronously on the calling thread.
@@ -217,7 +216,7 @@ public class SlideUtil
     
     public static void SetPrefInt(String name_, int value_)
     {
-    	SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", 0);
+    	SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putInt(name_, value_);
     	editor.commit();
@@ -226,7 +225,7 @@ public class SlideUtil
     
     public static void SetPrefLong(String name_, long value_)
     {
-    	SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", 0);
+    	SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putLong(name_, value_);
     	editor.commit();
@@ -235,7 +234,7 @@ public class SlideUtil
     
 	public static void SetPrefBool(String name_, boolean value_) 
 	{
-		SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", 0);
+		SharedPreferences settings = m_activity.getSharedPreferences("AutoFrenzy", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putBoolean(name_, value_);
     	editor.commit();
