@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -85,7 +86,7 @@ public class SlideUtilTest extends GameTest {
 		assertEquals(1L << 40, SlideUtil.GetPrefLong("l", 0));
 		assertEquals(7, SlideUtil.GetPrefInt("i", 0));
 		assertTrue(SlideUtil.GetPrefBool("b", false));
-		assertEquals(7, activity.getSharedPreferences("AutoFrenzy", 0).getInt("i", 0));
+		assertEquals(7, activity.getSharedPreferences("AutoFrenzy", Context.MODE_PRIVATE).getInt("i", 0));
 
 		assertEquals("none", SlideUtil.GetPrefString("unset", "none"));
 		assertEquals(-1L, SlideUtil.GetPrefLong("unset", -1L));
